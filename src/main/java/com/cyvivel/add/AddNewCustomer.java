@@ -50,6 +50,13 @@ public class AddNewCustomer extends ActionSupport implements SessionAware, Seria
 		        
 		        connection = GetDBConnection.getDBConnection(db);
 		        
+		        // held until the connection closes, so that no other add reads the same highest id
+		        sql = "LOCK TABLES customer_details_master WRITE, agent_login_details READ";
+		        preparedStatement = connection.prepareStatement(sql);
+		        preparedStatement.execute();
+		        preparedStatement.close();
+		        preparedStatement = null;
+		        
 		        int custId = 1;
 		        sql = "SELECT customer_id FROM customer_details_master ORDER BY customer_id DESC LIMIT 1";
 		        preparedStatement = connection.prepareStatement(sql);
