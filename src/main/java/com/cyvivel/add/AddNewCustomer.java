@@ -179,14 +179,14 @@ public class AddNewCustomer extends ActionSupport implements SessionAware, Seria
 		}
 		
 		if (!hasActionErrors()) {
-			String isAgentAdded = "false";
+			String isCustomerAdded = "false";
 			String[] result=new String[2];
 			
 			String condition = "NA";
 			
 			result = new CheckAlreadyAvailable().checkAvaibility("customer_details_master", "customer_mobile_number", condition, getCustomerMobileNumber().trim(), getSessionMap());
-			isAgentAdded = result[0];
-			if (isAgentAdded.equals("true")) {
+			isCustomerAdded = result[0];
+			if (isCustomerAdded.equals("true")) {
 				addActionError("This customer is already added!");
 			}
 		}
